@@ -10,6 +10,9 @@ public class Sonic extends MIDlet {
 	}
 
 	public void startApp() {
+		if(game == null) {
+			initApp();
+		}
 	}
 
 	public void pauseApp() {
