@@ -126,12 +126,17 @@ public final class MidiPlayer{
 		} else {
 			fileName = resource+".mid";
 		}
+		InputStream stream = null;
 		try {
-			InputStream stream = GameEngine.openResource(fileName);
+			stream = GameEngine.openResource(fileName);
 			player = Manager.createPlayer(stream, type);
 			player.addPlayerListener(listener);
 			player.realize();
 			player.prefetch();
+		} catch(Exception e) {
+			closePlayer(player);
+		}
+		try {
 			stream.close();
 		} catch(Exception e) {}
 		return player;
